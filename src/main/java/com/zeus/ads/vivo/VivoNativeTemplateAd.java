@@ -213,15 +213,16 @@ public class VivoNativeTemplateAd implements INativeAd {
             }
             mLoading = false;
             if (vivoNativeExpressView != null) {
+                // The view is buffered here and attached only in show(). Media events on it go to
+                // log-only callbacks. It is buffered before the load listener hears of it, so that
+                // the listener can show it at once.
+                mVivoNativeExpressViewTemp = vivoNativeExpressView;
+                mVivoNativeExpressViewTemp.setMediaListener(mMediaListener);
                 // On success the load listener is kept. Only error paths clear it, so each
                 // listener gets at most one error.
                 if (mOnAdLoadListener != null) {
                     mOnAdLoadListener.onAdLoaded();
                 }
-                // The view is buffered here and attached only in show(). Media events on it go to
-                // log-only callbacks.
-                mVivoNativeExpressViewTemp = vivoNativeExpressView;
-                mVivoNativeExpressViewTemp.setMediaListener(mMediaListener);
 
                 AdsEventInfo adsEventInfo = new AdsEventInfo();
                 adsEventInfo.eventName = "sdk_request_ad_success";

@@ -1,0 +1,5 @@
+package com.zeus.ads.api.plugin;
+
+public enum AdPlatform {
+    VIVO_AD
+}

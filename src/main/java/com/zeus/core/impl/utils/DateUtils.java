@@ -1,0 +1,11 @@
+package com.zeus.core.impl.utils;
+
+public class DateUtils {
+
+    /**
+     * The current time in ms.
+     */
+    public static long getStandardTime() {
+        return System.currentTimeMillis();
+    }
+}
