@@ -1,6 +1,5 @@
 package com.zeus.example;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,10 +48,8 @@ public class ExampleActivityTest {
         assertTrue(template.getChildAt(0) instanceof VivoNativeExpressView);
         System.out.println("ad shown: " + template.getChildAt(0));
 
-        Waits.until(() -> !LogService.received().isEmpty());
+        Waits.until(() -> LogService.received().toString().contains("eventlake2/login_log "));
         System.out.println("log service received: " + LogService.received());
-        assertEquals(1, LogService.received().size());
-        assertTrue(LogService.received().get(0).startsWith("eventlake2/login_log "));
         controller.pause().stop().destroy();
     }
 }

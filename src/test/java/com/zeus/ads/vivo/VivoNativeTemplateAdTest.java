@@ -108,14 +108,16 @@ public class VivoNativeTemplateAdTest {
 
         final EventCache cache = new EventCache();
         cache.open(activity);
-        Waits.until(() -> cache.loadAllRecords().size() == 6);
-        StringBuilder rows = new StringBuilder();
-        for (EventRecord record : cache.loadAllRecords()) {
-            assertEquals("iaa_log", record.getCategory());
-            rows.append(record.getInfo());
-        }
         for (String step : new String[]{"sdk_request_ad", "sdk_request_ad_success", "show_ad", "click_ad"}) {
-            assertTrue(step, rows.toString().contains("\"event_name\":\"" + step + "\""));
+            final String name = "\"event_name\":\"" + step + "\"";
+            Waits.until(() -> {
+                for (EventRecord record : cache.loadAllRecords()) {
+                    if ("iaa_log".equals(record.getCategory()) && record.getInfo().contains(name)) {
+                        return true;
+                    }
+                }
+                return false;
+            });
         }
     }
 

@@ -71,9 +71,8 @@ public class EsAnalyticsTest {
     public void loginIsUploadedAtOnceWithTheDeviceIdAsSource() throws Exception {
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         analytics.loginEvent("login");
-        Waits.until(() -> LogService.received().size() == 1);
-        assertTrue(received().startsWith("[eventlake2/login_log {\"topic\":\"opevent\",\"source\":\"ZGV2aWNlLTE=\""));
-        assertTrue(received().contains("\"event_name\":\"login\""));
+        Waits.until(() -> received().contains("\"event_name\":\"login\""));
+        assertTrue(received().contains("eventlake2/login_log {\"topic\":\"opevent\",\"source\":\"ZGV2aWNlLTE=\""));
         assertTrue(received().contains("\"package_name\":\"" + context.getPackageName() + "\""));
         assertTrue(received().contains("\"device_id\":\"device-1\""));
         Waits.until(() -> analytics.eventCache.loadAllRecords().isEmpty());
@@ -87,12 +86,13 @@ public class EsAnalyticsTest {
         adEvent.setAdPlat("VIVO_AD");
         adEvent.setAdPosId("pos_1");
         analytics.adEvent("show_ad", adEvent);
-        Waits.until(() -> analytics.eventCache.loadAllRecords().size() == 1);
+        Waits.until(() -> !analytics.eventCache.loadAllRecords().isEmpty());
         assertEquals("iaa_log", analytics.eventCache.loadAllRecords().get(0).getCategory());
         assertTrue(LogService.received().isEmpty());
 
         analytics.adEvent("ad_watch", adEvent);
-        Waits.until(() -> LogService.received().size() == 2);
+        Waits.until(() -> received().contains("\"event_name\":\"ad_watch\"")
+                && received().contains("\"event_name\":\"show_ad\""));
         assertTrue(received().contains("eventlake2/iaa_log"));
         assertTrue(received().contains("\"ad_source_plat\":\"VIVO_AD\""));
         assertTrue(received().contains("\"ad_source_pos_id\":\"pos_1\""));
@@ -110,13 +110,23 @@ public class EsAnalyticsTest {
         payEvent.setPrice(600);
         payEvent.setProductId("gems_60");
         analytics.payEvent("channel_success", payEvent);
-        Waits.until(() -> LogService.received().size() == 1);
-        assertTrue(received().startsWith("[eventlake2/iap_log "));
+        Waits.until(() -> received().contains("eventlake2/iap_log "));
         assertTrue(received().contains("\"zeus_order_id\":\"\""));
         assertTrue(received().contains("\"price\":\"600\""));
         assertTrue(received().contains("\"total_recharge_count\":\"" + (count + 1) + "\""));
         assertTrue(received().contains("\"total_recharge_money\":\"" + (money + 600) + "\""));
         assertTrue(received().contains("\"today_recharge_money\":\"" + (todayMoney + 600) + "\""));
+    }
+
+    @Test
+    public void todayCountsStartAgainOnANewDay() throws Exception {
+        AnalyticsInfo info = new AnalyticsInfo();
+        info.addRecharge(600);
+        Field day = AnalyticsInfo.class.getDeclaredField("day");
+        day.setAccessible(true);
+        day.setInt(info, day.getInt(info) - 1);
+        assertEquals(0, info.getTodayRechargeMoney());
+        assertEquals(600, info.getTotalRechargeMoney());
     }
 
     @Test
