@@ -49,6 +49,8 @@ public class VivoNativeTemplateAd implements INativeAd {
     private Handler mHandler;
     private VivoNativeExpressView mVivoNativeExpressViewTemp;
     private VivoNativeExpressView mVivoNativeExpressView;
+    private ActivityLifecycleAdapter mLifecycleListener;
+    private boolean mDestroyed;
 
     public VivoNativeTemplateAd(Activity activity, String posId) {
         mActivity = activity;
@@ -107,23 +109,26 @@ public class VivoNativeTemplateAd implements INativeAd {
         builder.setNativeExpressHegiht(200);
         builder.setVideoPolicy(1);
         mNativeTemplateAd = new UnifiedVivoNativeExpressAd(mActivity, builder.build(), mExpressListener);
-        // Each call registers another lifecycle listener. Only the displayed view is paused and
-        // resumed, never the buffered one.
-        ActivityLifecycleManager.getInstance().addActivityLifecycleListener(new ActivityLifecycleAdapter() {
-            @Override
-            public void onPause() {
-                if (mVivoNativeExpressView != null) {
-                    mVivoNativeExpressView.pause();
+        // The first call registers this ad's one lifecycle listener, which destroy() removes. Only
+        // the displayed view is paused and resumed, never the buffered one.
+        if (mLifecycleListener == null) {
+            mLifecycleListener = new ActivityLifecycleAdapter() {
+                @Override
+                public void onPause() {
+                    if (mVivoNativeExpressView != null) {
+                        mVivoNativeExpressView.pause();
+                    }
                 }
-            }
 
-            @Override
-            public void onResume() {
-                if (mVivoNativeExpressView != null) {
-                    mVivoNativeExpressView.resume();
+                @Override
+                public void onResume() {
+                    if (mVivoNativeExpressView != null) {
+                        mVivoNativeExpressView.resume();
+                    }
                 }
-            }
-        });
+            };
+            ActivityLifecycleManager.getInstance().addActivityLifecycleListener(mLifecycleListener);
+        }
         LogUtils.d(TAG, "[vivo native ad posId] " + mPosId);
         // Cleared by onAdReady, onAdFailed, or the 8000 ms timeout message, whichever comes first.
         mLoading = true;
@@ -187,16 +192,25 @@ public class VivoNativeTemplateAd implements INativeAd {
             if (mListener != null) {
                 mListener.onAdClose(AdPlatform.VIVO_AD, mScene);
             }
-            // Buffers the next view in the background for a later show().
-            this.load(null);
+            // Buffers the next view in the background for a later show(), unless destroyed.
+            if (!mDestroyed) {
+                this.load(null);
+            }
         }
     }
 
     @Override
     public void destroy() {
+        mDestroyed = true;
         // Runs first so the displayed view is detached and destroyed while references are still
         // set.
         this.hide();
+        if (mVivoNativeExpressViewTemp != null) {
+            mVivoNativeExpressViewTemp.destroy();
+            mVivoNativeExpressViewTemp = null;
+        }
+        ActivityLifecycleManager.getInstance().removeActivityLifecycleListener(mLifecycleListener);
+        mLifecycleListener = null;
         mNativeTemplateAd = null;
         this.mActivity = null;
         this.mOnAdLoadListener = null;
@@ -303,11 +317,11 @@ public class VivoNativeTemplateAd implements INativeAd {
         @Override
         public void onAdClose(VivoNativeExpressView vivoNativeExpressView) {
             LogUtils.d(TAG, "[vivo native ad onAdClose]");
-            if (mListener != null) {
+            // hide() reports the close if the ad was showing, then reloads; otherwise it is
+            // reported here.
+            if (mListener != null && !mShowing) {
                 mListener.onAdClose(AdPlatform.VIVO_AD, mScene);
             }
-            // The ad listener has already received a close here. hide() sends another one if the
-            // ad was showing, then reloads.
             hide();
         }
     };

@@ -31,6 +31,10 @@ public class ActivityLifecycleManager implements Application.ActivityLifecycleCa
         listeners.add(listener);
     }
 
+    public void removeActivityLifecycleListener(ActivityLifecycleAdapter listener) {
+        listeners.remove(listener);
+    }
+
     @Override
     public void onActivityResumed(Activity activity) {
         for (ActivityLifecycleAdapter listener : listeners) {

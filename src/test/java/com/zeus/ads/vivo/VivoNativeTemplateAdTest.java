@@ -133,7 +133,10 @@ public class VivoNativeTemplateAdTest {
 
     @Test
     public void pausesAndResumesTheShownViewWithTheActivity() {
-        loadAd("pos_3").show(activity, container, "home");
+        VivoNativeTemplateAd ad = loadAd("pos_3");
+        ad.load(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ad.show(activity, container, "home");
         controller.pause().resume();
         List<String> messages = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(VivoNativeTemplateAd.class.getName())) {
@@ -142,5 +145,25 @@ public class VivoNativeTemplateAdTest {
             }
         }
         assertEquals(Arrays.asList("[vivo native ad onVideoPause]", "[vivo native ad onVideoPlay]"), messages);
+    }
+
+    @Test
+    public void theAdsOwnCloseIsReportedOnceAndDestroyLoadsNoMore() {
+        VivoNativeTemplateAd ad = loadAd("pos_4");
+        ad.show(activity, container, "home");
+        ViewGroup template = container.findViewById(id("zeus_ads_vivo_native_template"));
+        ((ViewGroup) template.getChildAt(0)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ad.show(activity, container, "home");
+        ad.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("loaded", "show VIVO_AD home", "close", "show VIVO_AD home", "close"), calls);
+        int requests = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(VivoNativeTemplateAd.class.getName())) {
+            if (item.msg.startsWith("[vivo native ad posId]")) {
+                requests++;
+            }
+        }
+        assertEquals(2, requests);
     }
 }
