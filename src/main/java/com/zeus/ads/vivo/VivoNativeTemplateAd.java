@@ -60,9 +60,9 @@ public class VivoNativeTemplateAd implements INativeAd {
         mNativeLayout = (RelativeLayout) LayoutInflater.from(activity).inflate(
                 activity.getResources().getIdentifier("zeus_ads_vivo_layout_native_template", "layout", activity.getPackageName()),
                 null, false);
-        mNativeView = (FrameLayout) mNativeLayout.findViewById(
+        mNativeView = mNativeLayout.findViewById(
                 activity.getResources().getIdentifier("zeus_ads_vivo_native_template", "id", activity.getPackageName()));
-        mCloseButton = (ImageView) mNativeLayout.findViewById(
+        mCloseButton = mNativeLayout.findViewById(
                 activity.getResources().getIdentifier("zeus_ads_vivo_iv_native_ad_close", "id", activity.getPackageName()));
         mCloseButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -96,7 +96,7 @@ public class VivoNativeTemplateAd implements INativeAd {
         boolean result = false;
         if (mNativeTemplateAd != null && mVivoNativeExpressViewTemp != null) {
             result = true;
-            LogUtils.d(TAG, "vivo native ad isReady:" + true);
+            LogUtils.d(TAG, "vivo native ad isReady:" + result);
         }
         return result;
     }

@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public class AliyunAnalytics {
 
-    static final String TAG = "com.zeus.analytics.aliyun.a.b";
+    static final String TAG = AliyunAnalytics.class.getName();
 
     private static Context appContext;
     private static LOGClient client;
